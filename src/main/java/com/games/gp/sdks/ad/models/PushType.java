@@ -1,0 +1,5 @@
+package com.games.gp.sdks.ad.models;
+
+public enum PushType {
+	AD, Video, OpenAD, NativeTemplate
+}

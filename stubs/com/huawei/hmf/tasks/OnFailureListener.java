@@ -1,0 +1,6 @@
+// Stand-in for Huawei's task library (part of the billing stand-in, not rebuilt).
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+	void onFailure(Exception e);
+}
