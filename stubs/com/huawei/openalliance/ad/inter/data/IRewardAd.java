@@ -1,0 +1,14 @@
+// Stand-in for the Huawei ad service (not rebuilt).
+package com.huawei.openalliance.ad.inter.data;
+
+import android.app.Activity;
+
+import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
+
+public interface IRewardAd {
+	boolean isValid();
+
+	void setMute(boolean mute);
+
+	void show(Activity activity, IRewardAdStatusListener listener);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Huawei ad service (not rebuilt).
+package com.huawei.openalliance.ad.inter.listeners;
+
+import com.huawei.openalliance.ad.inter.data.IRewardAd;
+
+public interface RewardAdListener extends AdsListener<IRewardAd> {
+}
