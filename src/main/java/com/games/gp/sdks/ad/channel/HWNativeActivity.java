@@ -181,6 +181,8 @@ public class HWNativeActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Tracked so that the key's release reaches onBackPressed, which sends the close event.
+			event.startTracking();
 			return true;
 		}else {
 			return super.onKeyDown(keyCode, event);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,7 +116,8 @@ public class AdScreensTest {
         HiAd.putAd("native2", new NativeAd(7, "Small", "Ad", "Open", null, images));
         HWNativeActivity screen = showScreen(PushType.NativeTemplate, "native2", HWNativeActivity.class);
         sent();
-        screen.onBackPressed();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(List.of("OnAdCloseEvent {\"unit\":\"native2\"}"), sent());
         assertTrue(screen.isFinishing());
 
