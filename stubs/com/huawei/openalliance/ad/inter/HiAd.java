@@ -19,10 +19,6 @@ public class HiAd {
 		ads.put(adId, ad);
 	}
 
-	public static void removeAd(String adId) {
-		ads.remove(adId);
-	}
-
 	public static Object getAd(String adId) {
 		return adId == null ? null : ads.get(adId);
 	}
