@@ -47,6 +47,14 @@ public class GameExample {
         UnityPlayer.sent.clear();
     }
 
+    private static BiddingItem item(PushType type, String appUnit, String slot) throws Exception {
+        BiddingItem item = new BiddingItem();
+        item.type = type;
+        item.appUnit = appUnit;
+        item.revert = new JSONObject().put("slot", slot);
+        return item;
+    }
+
     @Test
     public void run() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,10 +72,7 @@ public class GameExample {
         bid.doInitSDK("app", "key", "");
         print("ad init");
         HiAd.putAd("inter-unit", "interstitial");
-        BiddingItem inter = new BiddingItem();
-        inter.type = PushType.AD;
-        inter.appUnit = "inter-unit";
-        inter.revert = new JSONObject().put("slot", "menu");
+        BiddingItem inter = item(PushType.AD, "inter-unit", "menu");
         bid.loadAd(inter);
         print("interstitial loaded");
         bid.showAd(inter);
@@ -76,10 +81,7 @@ public class GameExample {
 
         HiAd.putAd("native-unit", new NativeAd(10, "Space Miner", "Ad", "Install", new AppInfo("Miner"),
                 List.of(new ImageInfo("file:/nonexistent.png"))));
-        BiddingItem nat = new BiddingItem();
-        nat.type = PushType.NativeTemplate;
-        nat.appUnit = "native-unit";
-        nat.revert = new JSONObject().put("slot", "shop");
+        BiddingItem nat = item(PushType.NativeTemplate, "native-unit", "shop");
         bid.loadAd(nat);
         print("native template loaded");
         bid.showAd(nat);
