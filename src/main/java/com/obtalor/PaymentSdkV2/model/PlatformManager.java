@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * a list entry and that class.
  */
 public class PlatformManager {
-	private static ArrayList<String> mSupportPlatform;      //所有支持的渠道
-	private static ArrayList<String> mJFPlatform;      //支持计费的渠道
-	private static ArrayList<String> mChannPlatform;      //渠道计费的渠道
-	private static ArrayList<String> operatorPlatform;         //运营商计费渠道
+	private static volatile ArrayList<String> mSupportPlatform;      //所有支持的渠道
+	private static volatile ArrayList<String> mJFPlatform;      //支持计费的渠道
+	private static volatile ArrayList<String> mChannPlatform;      //渠道计费的渠道
+	private static volatile ArrayList<String> operatorPlatform;         //运营商计费渠道
 	public static ArrayList<PlatFormItem> Platlist = new ArrayList<PlatFormItem>();
 
 	/**
@@ -128,24 +128,25 @@ public class PlatformManager {
 		if (mJFPlatform == null) {
 			synchronized (PlatformAdapter.class) {
 				if (mJFPlatform == null) {
-					mJFPlatform = new ArrayList<String>(); 
+					ArrayList<String> list = new ArrayList<String>(); 
 					
 					for (String platform : mSupportOperatorPlatform) {
 						try {
 							// A missing class just drops the name.
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
 							if (isOp || platform.startsWith(TelephonyUtil .getOpName()))
-								mJFPlatform.add(platform);
+								list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					}  
 					for (String platform : mSupportchannPlatform) {
 						try {
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
-							mJFPlatform.add(platform);
+							list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					}  
+					mJFPlatform = list;
 				}
 			}
 		}
@@ -156,15 +157,16 @@ public class PlatformManager {
 		if (operatorPlatform == null) {
 			synchronized (PlatformAdapter.class) {
 				if (operatorPlatform == null) {
-					operatorPlatform = new ArrayList<String>(); 
+					ArrayList<String> list = new ArrayList<String>(); 
 					
 					for (String platform : mSupportOperatorPlatform) {
 						try {
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
-							operatorPlatform.add(platform);
+							list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					}   
+					operatorPlatform = list;
 				}
 			}
 		}
@@ -175,15 +177,16 @@ public class PlatformManager {
 		if (mChannPlatform == null) {
 			synchronized (PlatformAdapter.class) {
 				if (mChannPlatform == null) {
-					mChannPlatform = new ArrayList<String>(); 
+					ArrayList<String> list = new ArrayList<String>(); 
 					
 					for (String platform : mSupportchannPlatform) {
 						try {
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
-							mChannPlatform.add(platform);
+							list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					}  
+					mChannPlatform = list;
 				}
 			}
 		}
@@ -209,12 +212,12 @@ public class PlatformManager {
 		if (mSupportPlatform == null) {
 			synchronized (PlatformAdapter.class) {
 				if (mSupportPlatform == null) {
-					mSupportPlatform = new ArrayList<String>();
+					ArrayList<String> list = new ArrayList<String>();
  
 					for (String platform : mSupportchannPlatform) {
 						try {
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
-							mSupportPlatform.add(platform);
+							list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					}  
@@ -222,10 +225,11 @@ public class PlatformManager {
 					for (String platform : mSupportOtherPlatform) {
 						try {
 							Class.forName("com.obtalor.PaymentSdkV2.model.Platform" + platform); 
-							mSupportPlatform.add(platform);
+							list.add(platform);
 						} catch (ClassNotFoundException e) {
 						}
 					} 
+					mSupportPlatform = list;
 				}
 			}
 		}
@@ -235,10 +239,11 @@ public class PlatformManager {
 	/**
 	 * Maps the type_reserve2 value of the logo config to an adapter name, and unlisted values come
 	 * back unchanged. For BAIDU, OPPO, VIVO and JINLI the variant (e.g. OPPO1) is used when it is
-	 * in getSupportPlatform().
+	 * in getSupportPlatform(). A missing or unreadable logo config gives "".
 	 */
 	public static String getExitAdapter(Activity act) {
-		String exitadpeter = getSpalshConfig(act).optString("type_reserve2");
+		JSONObject spalsh = getSpalshConfig(act);
+		String exitadpeter = spalsh == null ? "" : spalsh.optString("type_reserve2");
 		if (exitadpeter.equals("KUGOU_logo")) {
 			exitadpeter = "KUGOU";
 		} else if (exitadpeter.equals("BAIDU_logo")) {
@@ -319,7 +324,8 @@ public class PlatformManager {
 	/**
 	 * Decision order: no supported name gives ""; a single billing platform wins outright; no
 	 * operator name or NOSIM gives the first channel platform; then the server param
-	 * toOperatorName if it is a supported name; otherwise the first channel platform.
+	 * toOperatorName if it is a supported name; otherwise the first channel platform, or "" when
+	 * there is none.
 	 */
 	public static String getCurrentPlatform() {
 		List<String> SupportPlats = getSupportPlatform();
@@ -337,7 +343,7 @@ public class PlatformManager {
 		if (TextUtils.isEmpty(opName) && ChannelPlats.size() > 0)
 			return ChannelPlats.get(0);
 		
-		if (opName.equals("NOSIM") && ChannelPlats.size() > 0)
+		if ("NOSIM".equals(opName) && ChannelPlats.size() > 0)
 			return ChannelPlats.get(0);
 
 		// Only names from getSupportPlatform() are accepted, so an operator name sent here falls
@@ -349,9 +355,7 @@ public class PlatformManager {
 		}
 		// 默认计费
 		 GLog.i("默认计费");
-		 // Needs at least one present channel platform class, since get(0) on an empty list
-		 // throws.
-		 return getChannelPlatform().get(0);
+		 return ChannelPlats.isEmpty() ? "" : ChannelPlats.get(0);
 	}
 
 	private static String getVIVOType() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.game.universeatm.LocalServer;
 import com.huawei.hms.iap.IapClient;
@@ -129,5 +131,12 @@ public class PaymentTest {
         PlatformManager.forEach((name, adapter) -> visited.add(name));
         assertEquals("HUAWEI", visited.get(0));
         assertEquals("HUAWEI", PlatformManager.getExitAdapter(game));
+        Activity noLogo = new Activity() {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertEquals("", PlatformManager.getExitAdapter(noLogo));
     }
 }
