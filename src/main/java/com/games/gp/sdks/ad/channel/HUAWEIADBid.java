@@ -158,7 +158,10 @@ public class HUAWEIADBid extends BaseBid {
 			return;
 		}
 		isReaw = false;
-		iRewardAd.isValid();
+		if (!iRewardAd.isValid()) {
+			sendPlayResult(false, "ad invalid", item);
+			return;
+		}
 		iRewardAd.setMute(true);
 		iRewardAd.show(getActivity(), new IRewardAdStatusListener() {
 			@Override

@@ -132,6 +132,8 @@ public class HWNativeActivity extends Activity {
 	private void addNativeAdView(INativeAd nativeAd) {
 
 		if (nativeAd == null || nativeAd.getImageInfos() == null || nativeAd.getImageInfos().isEmpty()) {
+			HUAWEIADBid.sendPlayResult(false,"no image",biddingItem);
+			finish();
 			return;
 		}
 		Logger.i("onAdsLoaded 1 1");
@@ -143,6 +145,9 @@ public class HWNativeActivity extends Activity {
 			container.addView(adRootView,1080,950);
 			HUAWEIADBid.sendPlayResult(true,"",biddingItem);
 			Logger.i("onAdsLoaded 1 4");
+		}else{
+			HUAWEIADBid.sendPlayResult(false,"unsupported creative type",biddingItem);
+			finish();
 		}
 	}
 
@@ -169,7 +174,10 @@ public class HWNativeActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		Logger.i("HWNativeActivity onPause");
-		if(mContext!=null) {
+		// Leaving the screen (an ad click, the home key) closes the ad; a screen already finishing
+		// has sent its own events.
+		if(mContext!=null && !isFinishing()) {
+			HUAWEIADBid.sendCloseEvent(biddingItem);
 			finish();
 		}
 	}

@@ -35,6 +35,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,15 @@ public class AdScreensTest {
                 "OnAdPlayResult {\"unit\":\"native1\",\"result\":true,\"msg\":\"\"}",
                 "OnAdCloseEvent {\"unit\":\"native1\"}"), sent());
         assertTrue(screen.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        assertEquals(List.of(), sent());
+
+        HiAd.putAd("native5", new NativeAd(3, "Big", "Ad", "Open", null, images));
+        screen = showScreen(PushType.NativeTemplate, "native5", HWNativeActivity.class);
+        sent();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        assertEquals(List.of("OnAdCloseEvent {\"unit\":\"native5\"}"), sent());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -121,6 +132,14 @@ public class AdScreensTest {
         assertEquals(List.of("OnAdCloseEvent {\"unit\":\"native2\"}"), sent());
         assertTrue(screen.isFinishing());
 
+        HiAd.putAd("odd6", new NativeAd(2, "Odd", "Ad", "Open", null, images));
+        HiAd.putAd("bare7", new NativeAd(3, "Bare", "Ad", "Open", null, List.of()));
+        assertTrue(showScreen(PushType.NativeTemplate, "odd6", HWNativeActivity.class).isFinishing());
+        assertTrue(showScreen(PushType.NativeTemplate, "bare7", HWNativeActivity.class).isFinishing());
+        assertEquals(List.of("OnAdLoadResult {\"unit\":\"odd6\",\"result\":true,\"code\":1,\"msg\":\"\"}",
+                "OnAdPlayResult {\"unit\":\"odd6\",\"result\":false,\"msg\":\"unsupported creative type\"}",
+                "OnAdLoadResult {\"unit\":\"bare7\",\"result\":true,\"code\":1,\"msg\":\"\"}",
+                "OnAdPlayResult {\"unit\":\"bare7\",\"result\":false,\"msg\":\"no image\"}"), sent());
         assertTrue(showScreen(PushType.NativeTemplate, "empty3", HWNativeActivity.class).isFinishing());
         assertTrue(showScreen(PushType.OpenAD, "empty4", HWSplashActivity.class).isFinishing());
         assertEquals(List.of("OnAdLoadResult {\"unit\":\"empty3\",\"result\":false,\"code\":204,\"msg\":\"onAdFailed\"}",
