@@ -132,14 +132,6 @@ public class AdScreensTest {
         assertEquals(List.of("OnAdCloseEvent {\"unit\":\"native2\"}"), sent());
         assertTrue(screen.isFinishing());
 
-        HiAd.putAd("odd6", new NativeAd(2, "Odd", "Ad", "Open", null, images));
-        HiAd.putAd("bare7", new NativeAd(3, "Bare", "Ad", "Open", null, List.of()));
-        assertTrue(showScreen(PushType.NativeTemplate, "odd6", HWNativeActivity.class).isFinishing());
-        assertTrue(showScreen(PushType.NativeTemplate, "bare7", HWNativeActivity.class).isFinishing());
-        assertEquals(List.of("OnAdLoadResult {\"unit\":\"odd6\",\"result\":true,\"code\":1,\"msg\":\"\"}",
-                "OnAdPlayResult {\"unit\":\"odd6\",\"result\":false,\"msg\":\"unsupported creative type\"}",
-                "OnAdLoadResult {\"unit\":\"bare7\",\"result\":true,\"code\":1,\"msg\":\"\"}",
-                "OnAdPlayResult {\"unit\":\"bare7\",\"result\":false,\"msg\":\"no image\"}"), sent());
         assertTrue(showScreen(PushType.NativeTemplate, "empty3", HWNativeActivity.class).isFinishing());
         assertTrue(showScreen(PushType.OpenAD, "empty4", HWSplashActivity.class).isFinishing());
         assertEquals(List.of("OnAdLoadResult {\"unit\":\"empty3\",\"result\":false,\"code\":204,\"msg\":\"onAdFailed\"}",

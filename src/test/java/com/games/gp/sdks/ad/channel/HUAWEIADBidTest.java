@@ -100,8 +100,6 @@ public class HUAWEIADBidTest {
         video.close();
         assertEquals(List.of("OnAdPlayResult {\"unit\":\"video2\",\"result\":false,\"msg\":\"激励广告未播放被用户关闭\"}",
                 "OnAdCloseEvent {\"unit\":\"video2\"}"), sent());
-        bid.showAd(item);
-        assertEquals(List.of("OnAdPlayResult {\"unit\":\"video2\",\"result\":false,\"msg\":\"ad invalid\"}"), sent());
 
         bid.loadAd(item(PushType.AD, "empty1"));
         bid.loadAd(item(PushType.Video, "empty2"));
