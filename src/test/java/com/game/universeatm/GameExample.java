@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.game.universeatm.wxapi.WXEntryActivity;
 import com.games.gp.sdks.AdAPIV2;
@@ -21,8 +22,9 @@ import com.obtalor.PaymentSdkV2.PaymentJoy;
 import com.obtalor.PaymentSdkV2.model.PlatformManager;
 import com.obtalor.PaymentSdkV2.model.orderUtils;
 import com.obtalor.sdk.login.util.WXUtil;
-import com.tencent.mm.opensdk2.modelbase.BaseResp;
-import com.tencent.mm.opensdk2.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -101,8 +103,15 @@ public class GameExample {
                 System.out.println("[game] WeChat login failed: " + msg);
             }
         };
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class)
-                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = game.getPackageName();
+        answer.bundle = new Bundle();
+        cancel.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(game, answer);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         print("WeChat answer delivered");
     }
 }

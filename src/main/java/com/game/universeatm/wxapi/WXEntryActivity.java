@@ -9,12 +9,12 @@ import android.view.WindowManager;
 import com.fxlib.util.FJHttp;
 import com.obtalor.sdk.base.GLog;
 import com.obtalor.sdk.login.util.WXUtil;
-import com.tencent.mm.opensdk2.modelbase.BaseReq;
-import com.tencent.mm.opensdk2.modelbase.BaseResp;
-import com.tencent.mm.opensdk2.modelmsg.SendAuth;
-import com.tencent.mm.opensdk2.openapi.IWXAPI;
-import com.tencent.mm.opensdk2.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk2.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 

@@ -2,15 +2,19 @@ package com.game.universeatm.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.game.universeatm.LocalServer;
 import com.obtalor.sdk.base.ParamManager;
 import com.obtalor.sdk.login.util.WXUtil;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.mm.opensdk2.modelbase.BaseResp;
-import com.tencent.mm.opensdk2.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +62,19 @@ public class WXEntryActivityTest {
         server.stop(0);
     }
 
-    /** Starts the activity as WeChat does and waits for the token exchange; true when it finished. */
+    /** Sends a login answer as WeChat does and waits for the token exchange; true when the activity finished. */
     private boolean answer(int errCode) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode).putExtra(WXAPIFactory.EXTRA_CODE, "c0de");
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = "c0de";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
         return LocalServer.joinNewThreads(() -> Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get()).isFinishing();
     }
 
