@@ -49,7 +49,7 @@ public class HUAWEIADBid extends BaseBid {
 	public void loadAd(BiddingItem item) {
 		switch (item.type) {
 		case AD:
-			loadScream(item);
+			loadInterstitial(item);
 			break;
 		case Video:
 			loadVideo(item);
@@ -63,7 +63,7 @@ public class HUAWEIADBid extends BaseBid {
 		}
 	}
 
-	private void loadScream(final BiddingItem item) {
+	private void loadInterstitial(final BiddingItem item) {
 		InterstitialAd interstitialAd = new InterstitialAd(getActivity());
 		interstitialAd.setAdId(item.appUnit);
 		// 设置插屏Ad广告监听事件
@@ -123,7 +123,7 @@ public class HUAWEIADBid extends BaseBid {
 	public void showAd(BiddingItem item) {
 		switch (item.type) {
 		case AD:
-			showScream(item);
+			showInterstitial(item);
 			break;
 		case Video:
 			showVideo(item);
@@ -137,7 +137,7 @@ public class HUAWEIADBid extends BaseBid {
 		}
 	}
 
-	private void showScream(final BiddingItem item) {
+	private void showInterstitial(final BiddingItem item) {
 		InterstitialAd interstitialAd = (InterstitialAd) Redis
 				.getKey(item.appUnit);
 		if (interstitialAd == null) {
@@ -148,7 +148,7 @@ public class HUAWEIADBid extends BaseBid {
 		interstitialAd.show();
 	}
 
-	private boolean isReaw = false;
+	private boolean isRewarded = false;
 
 	private void showVideo(final BiddingItem item) {
 		IRewardAd iRewardAd = (IRewardAd) Redis.getKey(item.appUnit);
@@ -157,7 +157,7 @@ public class HUAWEIADBid extends BaseBid {
 			Logger.d("iRewardAd is empty");
 			return;
 		}
-		isReaw = false;
+		isRewarded = false;
 		if (!iRewardAd.isValid()) {
 			sendPlayResult(false, "ad invalid", item);
 			return;
@@ -167,7 +167,7 @@ public class HUAWEIADBid extends BaseBid {
 			@Override
 			public void onRewarded() {
 				Logger.i("onRewarded");
-				isReaw = true;
+				isRewarded = true;
 				sendPlayResult(true, "", item);
 			}
 
@@ -189,7 +189,7 @@ public class HUAWEIADBid extends BaseBid {
 			@Override
 			public void onAdClosed() {
 				Logger.i("onAdClosed");
-				if (!isReaw) {
+				if (!isRewarded) {
 					sendPlayResult(false, "激励广告未播放被用户关闭", item);
 				}
 				sendCloseEvent(item);
