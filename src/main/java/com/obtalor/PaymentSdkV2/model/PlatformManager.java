@@ -242,78 +242,78 @@ public class PlatformManager {
 	 * in getSupportPlatform(). A missing or unreadable logo config gives "".
 	 */
 	public static String getExitAdapter(Activity act) {
-		JSONObject spalsh = getSpalshConfig(act);
-		String exitadpeter = spalsh == null ? "" : spalsh.optString("type_reserve2");
-		if (exitadpeter.equals("KUGOU_logo")) {
-			exitadpeter = "KUGOU";
-		} else if (exitadpeter.equals("BAIDU_logo")) {
-			exitadpeter = getBAIDUType();
+		JSONObject splash = getSplashConfig(act);
+		String exitAdapter = splash == null ? "" : splash.optString("type_reserve2");
+		if (exitAdapter.equals("KUGOU_logo")) {
+			exitAdapter = "KUGOU";
+		} else if (exitAdapter.equals("BAIDU_logo")) {
+			exitAdapter = getBAIDUType();
 			
-		} else if (exitadpeter.equals("OPPO_logo")) {
-			exitadpeter = getOPPOType();
+		} else if (exitAdapter.equals("OPPO_logo")) {
+			exitAdapter = getOPPOType();
 			
-		} else if (exitadpeter.equals("VIVO_logo")) {
-			exitadpeter = getVIVOType();
+		} else if (exitAdapter.equals("VIVO_logo")) {
+			exitAdapter = getVIVOType();
 			
-		} else if (exitadpeter.equals("UC_logo")) {
-			exitadpeter = "UC";
+		} else if (exitAdapter.equals("UC_logo")) {
+			exitAdapter = "UC";
 			
-		} else if (exitadpeter.equals("360_logo")) {
+		} else if (exitAdapter.equals("360_logo")) {
 			
 			GLog.i(">> is360:"+is360());
 			// Uses 360 when Platform360 loads, otherwise 3609028 whether or not that class is
 			// present.
 			if (is360()) {
-				exitadpeter = "360";
+				exitAdapter = "360";
 			} else {
-				exitadpeter = "3609028";
+				exitAdapter = "3609028";
 			}
-			GLog.i(">> exitadpeter2:"+exitadpeter);
-		} else if (exitadpeter.equals("ANZHI_logo")) {
-			exitadpeter = "ANZHI";
+			GLog.i(">> exitadpeter2:"+exitAdapter);
+		} else if (exitAdapter.equals("ANZHI_logo")) {
+			exitAdapter = "ANZHI";
 		
-		} else if (exitadpeter.equals("LETV_logo")) {
-			exitadpeter = "LETV";
+		} else if (exitAdapter.equals("LETV_logo")) {
+			exitAdapter = "LETV";
 			
-		} else if (exitadpeter.equals("JINLI_logo")) {
-			exitadpeter = getJINLIType();
+		} else if (exitAdapter.equals("JINLI_logo")) {
+			exitAdapter = getJINLIType();
 			
-		} else if (exitadpeter.equals("LENOVO_logo")) {
-			exitadpeter = "LENOVO";
+		} else if (exitAdapter.equals("LENOVO_logo")) {
+			exitAdapter = "LENOVO";
 			
-		} else if (exitadpeter.equals("MIGUDM_logo")) {
-			exitadpeter = "MIGUDM";
-		} else if (exitadpeter.equals("MIGUTV_logo")) {
-			exitadpeter = "MIGUTV";
+		} else if (exitAdapter.equals("MIGUDM_logo")) {
+			exitAdapter = "MIGUDM";
+		} else if (exitAdapter.equals("MIGUTV_logo")) {
+			exitAdapter = "MIGUTV";
 		
-		} else if (exitadpeter.equals("SOGOU_logo")) {
-			exitadpeter = "SOGOU";
-		} else if (exitadpeter.equals("LEYOU_logo")) {
-			exitadpeter = "LEYOU";
+		} else if (exitAdapter.equals("SOGOU_logo")) {
+			exitAdapter = "SOGOU";
+		} else if (exitAdapter.equals("LEYOU_logo")) {
+			exitAdapter = "LEYOU";
 		
-		} else if (exitadpeter.equals("WF_logo")) {
-			exitadpeter = "WF";
-		} else if (exitadpeter.equals("SAMSUNG_logo")) {
-			exitadpeter = "SAMSUNG";
+		} else if (exitAdapter.equals("WF_logo")) {
+			exitAdapter = "WF";
+		} else if (exitAdapter.equals("SAMSUNG_logo")) {
+			exitAdapter = "SAMSUNG";
 		} 
-		else if (exitadpeter.equals("PPS_logo")) {
-			exitadpeter = "PPS";
+		else if (exitAdapter.equals("PPS_logo")) {
+			exitAdapter = "PPS";
 		} 
-		else if (exitadpeter.equals("JIUYAO_logo")) {
-			exitadpeter = "JIUYAO";
+		else if (exitAdapter.equals("JIUYAO_logo")) {
+			exitAdapter = "JIUYAO";
 		} 
-		else if (exitadpeter.equals("HANF_logo")) {
-			exitadpeter = "HANF";
+		else if (exitAdapter.equals("HANF_logo")) {
+			exitAdapter = "HANF";
 		} 
 		
-		else if (exitadpeter.equals("LENOVO1_logo")) {
-			exitadpeter = "LENOVO1";
+		else if (exitAdapter.equals("LENOVO1_logo")) {
+			exitAdapter = "LENOVO1";
 		} 
-		else if (exitadpeter.equals("YIWAN_logo")) {
-			exitadpeter = "YIWAN";	
+		else if (exitAdapter.equals("YIWAN_logo")) {
+			exitAdapter = "YIWAN";	
 		}
 		
-		return exitadpeter;
+		return exitAdapter;
 	}
 
 	public static String getMoreGameAdapter() {
@@ -348,10 +348,10 @@ public class PlatformManager {
 
 		// Only names from getSupportPlatform() are accepted, so an operator name sent here falls
 		// through to the default.
-		String tomOperator = ParamManager.getParamsKey("toOperatorName", "");
-		if(SupportPlats.contains(tomOperator)){
-			GLog.i("服务器下发第三方支付 " + tomOperator);
-			return tomOperator;
+		String toOperator = ParamManager.getParamsKey("toOperatorName", "");
+		if(SupportPlats.contains(toOperator)){
+			GLog.i("服务器下发第三方支付 " + toOperator);
+			return toOperator;
 		}
 		// 默认计费
 		 GLog.i("默认计费");
@@ -408,15 +408,15 @@ public class PlatformManager {
 	 * Reads assets/joy_logo.chg. Content prefixed DATA$ is decoded after stripping those 5
 	 * characters. Any read or parse failure, or a missing logo_type2, gives null.
 	 */
-	private static JSONObject getSpalshConfig(Activity act) {
+	private static JSONObject getSplashConfig(Activity act) {
 		try {
 			InputStream input = act.getAssets().open("joy_logo.chg");
 			String str = FJFile.read(input);
 			if(str.startsWith("DATA$")){
 				str = Encrypt.Encryption(str.substring(5), -65537);
 			}
-			JSONObject spalsh = new JSONObject(str).optJSONObject("logo_type2");
-			return spalsh;
+			JSONObject splash = new JSONObject(str).optJSONObject("logo_type2");
+			return splash;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -439,7 +439,7 @@ public class PlatformManager {
 				if(mAdapter != null){
 					PlatFormItem item = new PlatFormItem();
 					item.name = platform;
-					item.adapterp = mAdapter; 
+					item.adapter = mAdapter; 
 					Platlist.add(item);
 				}else{
 					GLog.i("初始化失败："+platform);
@@ -453,7 +453,7 @@ public class PlatformManager {
  
 	static class PlatFormItem{ 
 		public String name;
-		public PlatformAdapter adapterp;  
+		public PlatformAdapter adapter;  
 	} 
 	
 	
@@ -465,10 +465,9 @@ public class PlatformManager {
 		if(TextUtils.isEmpty(platform))return null;
 		if(Platlist==null)return null;
 		for (PlatFormItem item : Platlist) { 
-			PlatformAdapter adapterp = item.adapterp;
 			GLog.i("forEach platform="+item.name);
 			if(platform.equals(item.name)){ 
-				return item.adapterp;
+				return item.adapter;
 			}
 		} 
 		return null; 
@@ -480,7 +479,7 @@ public class PlatformManager {
 	 */
 	public static void forEach(PlatformCallback call){
 		for (PlatFormItem item : Platlist) { 
-			PlatformAdapter adapter = item.adapterp;
+			PlatformAdapter adapter = item.adapter;
 			if(adapter == null) continue;
 			GLog.i("forEach platform="+item.name);
 			boolean r = call.onResult(item.name, adapter);
@@ -489,7 +488,7 @@ public class PlatformManager {
 	} 
 	
 	public static interface PlatformCallback{
-		boolean onResult(String platformName,PlatformAdapter platformAdapterp);
+		boolean onResult(String platformName,PlatformAdapter platformAdapter);
 	} 
 
 }
