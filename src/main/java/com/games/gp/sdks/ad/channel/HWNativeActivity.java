@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -86,10 +84,6 @@ public class HWNativeActivity extends Activity {
 		if (mainLayout == null) {
 			mainLayout = new RelativeLayout(mContext);
 		}
-		WindowManager wm = (WindowManager)mContext.getSystemService(mContext.WINDOW_SERVICE);
-		DisplayMetrics dm = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
 		mainLayout.setBackgroundColor(Color.parseColor("#50000000"));
 		RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		addContentView(mainLayout, mainLayoutParams);
@@ -120,9 +114,8 @@ public class HWNativeActivity extends Activity {
 		if (mConfirmView == null) {
 			int mainLayoutId = Utils.getId(mContext, "huawei_adlt_native", "layout");
 			mConfirmView = View.inflate(mContext, mainLayoutId, null);
-			container = (ViewGroup) mConfirmView.findViewById(Utils.getId(mContext, "huawei_container", "id"));
-			mConfirmView.findViewById(Utils.getId(mContext, "huawei_container", "id"));
-			mimage = (ImageView) mConfirmView.findViewById(Utils.getId(mContext, "hw_close", "id"));
+			container = mConfirmView.findViewById(Utils.getId(mContext, "huawei_container", "id"));
+			mimage = mConfirmView.findViewById(Utils.getId(mContext, "hw_close", "id"));
 
 		}
 		return mConfirmView;

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -57,7 +55,7 @@ public class HWSplashActivity extends Activity {
 			int mainLayoutId = Utils.getId(mContext, "ad_item_splash", "layout");
 			Logger.i("res is " + mainLayoutId);
 			mSplashView = View.inflate(mContext, mainLayoutId, null);
-			msplashAdView = (PPSSplashView) mSplashView.findViewById(Utils.getId(mContext, "splash_ad_view", "id"));
+			msplashAdView = mSplashView.findViewById(Utils.getId(mContext, "splash_ad_view", "id"));
 			if(msplashAdView==null){
 				Logger.i("msplashAdView is null");
 			}
@@ -75,10 +73,6 @@ public class HWSplashActivity extends Activity {
 		if (mainLayout == null) {
 			mainLayout = new RelativeLayout(mContext);
 		}
-		WindowManager wm = (WindowManager) mContext.getSystemService(mContext.WINDOW_SERVICE);
-		DisplayMetrics dm = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
 		mainLayout.setBackgroundColor(Color.parseColor("#50000000"));
 		RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		addContentView(mainLayout, mainLayoutParams);

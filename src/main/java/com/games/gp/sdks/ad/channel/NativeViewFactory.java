@@ -35,15 +35,15 @@ public class NativeViewFactory {
         // attached to nativeAdContainer. That container only supplies the inflater's context.
         View adRootView = inflater.inflate(Utils.getId(AdAPIV2.getActivity(), "ad_item_native_video", "layout"), null);
 
-        PPSNativeView nativeView = (PPSNativeView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
+        PPSNativeView nativeView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
         nativeView.register(nativeAd);
 
-        TextView title = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
-        NativeVideoView videoView = (NativeVideoView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_video", "id"));
-        TextView showDetail = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_show_detail_tv", "id"));
-        TextView label = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
+        TextView title = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
+        NativeVideoView videoView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_video", "id"));
+        TextView showDetail = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_show_detail_tv", "id"));
+        TextView label = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
         AppDownloadButton downBtn = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_download_btn", "id"));
-        ImageView unlike = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
+        ImageView unlike = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
         title.setText(nativeAd.getTitle());
         label.setText(nativeAd.getLabel());
         showDetail.setText(nativeAd.getCta());
@@ -87,12 +87,12 @@ public class NativeViewFactory {
         Logger.i("ad_item_native_big_img id is" +Utils.getId(AdAPIV2.getActivity(), "ad_item_native_big_img", "layout"));
         View adRootView = inflater.inflate(Utils.getId(AdAPIV2.getActivity(), "ad_item_native_big_img", "layout"), null);
 
-        PPSNativeView nativeView = (PPSNativeView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
+        PPSNativeView nativeView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
         nativeView.register(nativeAd);
 
-        TextView title = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
-        ImageView imgView = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
-        TextView label = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
+        TextView title = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
+        ImageView imgView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
+        TextView label = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
         AppDownloadButton downBtn = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_download_btn", "id"));
 
         title.setText(nativeAd.getTitle());
@@ -125,16 +125,16 @@ public class NativeViewFactory {
         LayoutInflater inflater = LayoutInflater.from(nativeAdContainer.getContext());
         View adRootView = inflater.inflate(Utils.getId(AdAPIV2.getActivity(), "ad_item_native_three_img", "layout"), null);
 
-        PPSNativeView nativeView = (PPSNativeView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
+        PPSNativeView nativeView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
         nativeView.register(nativeAd);
 
-        TextView title = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
-        ImageView imgView1 = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img1_iv", "id"));
-        ImageView imgView2 = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img2_iv", "id"));
-        ImageView imgView3 = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img3_iv", "id"));
-        TextView label = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
+        TextView title = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
+        ImageView imgView1 = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img1_iv", "id"));
+        ImageView imgView2 = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img2_iv", "id"));
+        ImageView imgView3 = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img3_iv", "id"));
+        TextView label = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
         AppDownloadButton downBtn = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_download_btn", "id"));
-        ImageView unlike = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
+        ImageView unlike = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
 
         title.setText(nativeAd.getTitle());
         label.setText(nativeAd.getLabel());
@@ -185,15 +185,15 @@ public class NativeViewFactory {
         }
         Logger.i("onAdsLoaded s1"+" 0 ");
         Logger.i("onAdsLoaded s1"+" 1");
-        PPSNativeView nativeView = (PPSNativeView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
+        PPSNativeView nativeView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
         nativeView.register(nativeAd);
         Logger.i("onAdsLoaded s1"+" 2");
 
-        TextView title = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
-        ImageView imgView = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
-        TextView label = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
+        TextView title = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
+        ImageView imgView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
+        TextView label = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
         AppDownloadButton downBtn = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_download_btn", "id"));
-        ImageView unlike = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
+        ImageView unlike = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
         Logger.i("onAdsLoaded s1"+" 3");
         title.setText(nativeAd.getTitle());
         label.setText(nativeAd.getLabel());
@@ -225,15 +225,15 @@ public class NativeViewFactory {
         LayoutInflater inflater = LayoutInflater.from(nativeAdContainer.getContext());
         View adRootView = inflater.inflate(Utils.getId(AdAPIV2.getActivity(), "ad_item_native_icon", "layout"), null);
 
-        PPSNativeView nativeView = (PPSNativeView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
+        PPSNativeView nativeView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_root_layout", "id"));
         nativeView.register(nativeAd);
 
-        TextView appName = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_app_name_tv", "id"));
-        TextView title = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
-        ImageView imgView = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
-        TextView label = (TextView) adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
+        TextView appName = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_app_name_tv", "id"));
+        TextView title = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_title_tv", "id"));
+        ImageView imgView = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_img_iv", "id"));
+        TextView label = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "ad_label_tv", "id"));
         AppDownloadButton downBtn = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(),"ad_download_btn", "id"));
-        ImageView unlike = (ImageView)adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
+        ImageView unlike = adRootView.findViewById(Utils.getId(AdAPIV2.getActivity(), "unlike_iv", "id"));
 
         title.setText(nativeAd.getTitle());
         label.setText(nativeAd.getLabel());
