@@ -2,6 +2,7 @@ package com.games.gp.sdks.ad.channel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class HWSplashActivity extends Activity {
 		adIds.add(item.appUnit);
 		AdSlotParam.Builder slotParamBuilder = new AdSlotParam.Builder();
 		slotParamBuilder.setAdIds(adIds).setTest(false).setDeviceType(DeviceType_PHONE)
-				.setOrientation(1 ^ (Utils.islandspace(mContext) ? 1 : 0));
+				.setOrientation(Utils.islandspace(mContext) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		if (mainLayout == null) {
 			mainLayout = new RelativeLayout(mContext);
